@@ -16,6 +16,7 @@ import com.qualazo.neoTime.Adapters.IAdapterListener;
 import com.qualazo.neoTime.Adapters.SpacesItemDecoration;
 import com.qualazo.neoTime.Models.Company;
 import com.qualazo.neoTime.Models.Member;
+import com.qualazo.neoTime.Services.ApiHelper;
 import com.qualazo.neoTime.Utils.ActivityUtils;
 
 import java.util.ArrayList;
@@ -69,6 +70,28 @@ public class CompanyActivity extends BaseActivity implements IAdapterListener {
     @Override
     public void onResume() {
         super.onResume();
+        loadCompanies();
+    }
+
+    /**
+     * The server answers the member's own company, shown as a one-row list; a failed call shows
+     * the not-found panel instead.
+     */
+    public void loadCompanies() {
+        showProgressDialog();
+        ApiHelper.getCompanies((response, succeeded, message) -> {
+            cancelProgressDialog();
+            companies.clear();
+            if (succeeded) {
+                companies.add((Company) response);
+                dashboard_not_found.setVisibility(View.GONE);
+                rvCompany.setVisibility(View.VISIBLE);
+            } else {
+                dashboard_not_found.setVisibility(View.VISIBLE);
+                rvCompany.setVisibility(View.GONE);
+            }
+            companyAdapter.setData(companies);
+        });
     }
     @Override
     public void onDestroy() {

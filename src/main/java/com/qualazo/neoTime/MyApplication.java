@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.qualazo.neoTime.Models.Attendances;
 import com.qualazo.neoTime.Models.Company;
@@ -151,8 +152,12 @@ public class MyApplication extends Application {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            // Uses the application context so the queue does not hold an activity.
-            mRequestQueue = Volley.newRequestQueue(getApplicationContext());
+            // Uses the application context so the queue does not hold an activity. The neotime.api
+            // setting, when given, takes the place of the fixed server root in every request URL.
+            String api = System.getProperty("neotime.api");
+            mRequestQueue = api == null ? Volley.newRequestQueue(getApplicationContext())
+                    : Volley.newRequestQueue(getApplicationContext(), new HurlStack(
+                    url -> url.replace("https://attendance-api.example/api/v1", api)));
         }
         return mRequestQueue;
     }

@@ -132,6 +132,7 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
         new Handler().postDelayed(() -> {
             initCalendar();
             Company company = MyApplication.company;
+            loadAttendances();
         }, 3000);
         return root;
     }
@@ -212,12 +213,13 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
     }
 
     public void loadAttendances() {
+        loadMyLeaves();
     }
 
     public void loadMyLeaves() {
         // The whole request is skipped while no company is set.
         if (MyApplication.company != null)
-            ApiHelper.getMyLeaves(2021, MyApplication.company.getId(), member.getId(), 0, 100, (data, success, message) -> {
+            ApiHelper.getMyLeaves(calendarView.getCurrentPageDate().get(Calendar.YEAR), MyApplication.company.getId(), member.getId(), 0, 100, (data, success, message) -> {
                 if (success) {
                     // A successful response must carry an ArrayList. If the data is null, the
                     // views are left unchanged.

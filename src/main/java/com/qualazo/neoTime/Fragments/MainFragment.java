@@ -335,6 +335,8 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
                                 @Override
                                 public void onResponse(Object data, boolean success, String message) {
                                     toast("Xác nhận giờ ra thành công.");
+                                    if (data != null)
+                                        clockInOut = (ClockInOut) data;
                                     attendanceTime.setText(clockInOut.getClock_in_time() + " -> " + clockInOut.getClock_out_time());
                                 }
                             });
@@ -344,6 +346,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
                                 @Override
                                 public void onResponse(Object data, boolean success, String message) {
                                     toast("Xác nhận giờ vào thành công.");
+                                    clockInOut = (ClockInOut) data;
                                     if (clockInOut != null)
                                         attendanceTime.setText(clockInOut.getClock_in_time().toString());
                                 }
@@ -419,6 +422,8 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
                     Company cpn = (Company) data;
                     MyApplication.company = cpn;
                     MyApplication.companyIndex = 0;
+                    companyList.add(cpn);
+                    companies.add(cpn.getCompany_name());
 
                     txtCompanyAddress.setText(MyApplication.company.getAddress());
                     txtCompanyName.setText(MyApplication.company.getCompany_name());

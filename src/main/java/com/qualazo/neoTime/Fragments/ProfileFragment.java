@@ -111,6 +111,7 @@ public class ProfileFragment extends BaseFragment {
         }
 
         getVersionInfo();
+        loadProfile();
         return rootView;
     }
 

@@ -1337,9 +1337,9 @@ public class ApiHelper {
                 try {
                     if (jsonObject != null) {
                         boolean error = jsonObject.getBoolean("error");
-                        // The same "error" value is passed both as the data and as the success
-                        // flag.
-                        callback.onResponse(error, error, "");
+                        // The "error" value is passed as the data, and its negation as the
+                        // success flag.
+                        callback.onResponse(error, !error, "");
                     } else {
                         callback.onResponse(false, false, "Response is null");
                     }
@@ -1370,9 +1370,9 @@ public class ApiHelper {
                 try {
                     if (jsonObject != null) {
                         boolean error = jsonObject.getBoolean("error");
-                        // The same "error" value is passed both as the data and as the success
-                        // flag.
-                        callback.onResponse(error, error, "");
+                        // The "error" value is passed as the data, and its negation as the
+                        // success flag.
+                        callback.onResponse(error, !error, "");
                     } else {
                         callback.onResponse(false, false, "Response is null");
                     }
@@ -1397,9 +1397,10 @@ public class ApiHelper {
             public void onResponse(JSONObject jsonObject) {
                 try {
                     if (jsonObject != null) {
-                        // On a parsed response the "error" value is passed as data.
+                        // On a parsed response the "error" value is passed as data, and its
+                        // negation as the success flag.
                         boolean error = jsonObject.getBoolean("error");
-                        callback.onResponse(error, error, "");
+                        callback.onResponse(error, !error, "");
                     } else {
                         // On a null response or a parse failure the data is the int 101, not a
                         // Boolean.
