@@ -153,11 +153,12 @@ public class MyApplication extends Application {
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
             // Uses the application context so the queue does not hold an activity. The neotime.api
-            // setting, when given, takes the place of the fixed server root in every request URL.
+            // setting, when given, takes the place of the fixed server root in every request URL;
+            // the braces of getMyTasks' fields are then escaped, as the JDK's server refuses them raw.
             String api = System.getProperty("neotime.api");
             mRequestQueue = api == null ? Volley.newRequestQueue(getApplicationContext())
-                    : Volley.newRequestQueue(getApplicationContext(), new HurlStack(
-                    url -> url.replace("https://attendance-api.example/api/v1", api)));
+                    : Volley.newRequestQueue(getApplicationContext(), new HurlStack(url -> url
+                    .replace("https://attendance-api.example/api/v1", api).replace("{", "%7B").replace("}", "%7D")));
         }
         return mRequestQueue;
     }
