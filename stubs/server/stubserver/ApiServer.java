@@ -1,5 +1,5 @@
 // Stand-in for the app's REST server, which can't be had: a small working replacement that keeps
-// its data in memory and follows /work/shared/API.md. Not the real service; used by tests (started
+// its data in memory and answers as the app expects. Not the real service; used by tests (started
 // in-process on a free loopback port) and for running the app locally (main).
 package stubserver;
 
