@@ -222,5 +222,6 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, monthOfYear);
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        tvSelectDate.setText(selectDate);
     }
 }

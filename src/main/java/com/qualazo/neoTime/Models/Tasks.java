@@ -17,7 +17,6 @@ public class Tasks {
     public int priority;
     public String start_date = "";
     public String due_date;
-    public String finishedDate;
     public String remark;
     public String files;
     public String project;
@@ -69,13 +68,13 @@ public class Tasks {
     }
 
     /**
-     * Kept on the app side only: the task reply carries due_date, not finishedDate.
+     * The due date under the name the task form uses.
      */
     public String getFinishedDate() {
-        return finishedDate;
+        return due_date;
     }
     public void setFinishedDate(String finishedDate) {
-        this.finishedDate = finishedDate;
+        this.due_date = finishedDate;
     }
 
     public String getRemark() {
