@@ -264,6 +264,9 @@ public abstract class BaseFragment extends Fragment {
 				.setPriority(3)
 				.setAutoCancel(true)
 				.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+				.setContentIntent(pendingIntent)
+				.addAction(snoozeAction)
+				.addAction(dismissAction)
 				.build();
 
 		// The id is fixed, so each call replaces the previous notification instead of adding
