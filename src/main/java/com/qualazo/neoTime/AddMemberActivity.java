@@ -74,9 +74,9 @@ public class AddMemberActivity extends BaseActivity {
             etBirthday.setText(MyApplication.user.getBirthday());
 
             if(MyApplication.user.getStatus().equalsIgnoreCase("active"))
-                etStatus.setText("Khóa");
-            else
                 etStatus.setText("Kích hoạt");
+            else
+                etStatus.setText("Khóa");
 
             btnXoa.setVisibility(View.VISIBLE);
         } else {
