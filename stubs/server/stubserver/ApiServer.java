@@ -675,8 +675,9 @@ public class ApiServer {
             l.memberId = me.id;
             leaves.put(l.id, l);
         }
-        l.fromDate = from;
-        l.toDate = to;
+        // The app's pickers leave the day, hour and minute unpadded; they are kept padded.
+        l.fromDate = Records.fmt(Records.LEAVE_DATE, f);
+        l.toDate = Records.fmt(Records.LEAVE_DATE, t);
         l.days = days != null && days > 0 ? days : Records.leaveDays(f, t);
         if (val(b, "reason") != null) l.reason = val(b, "reason");
         if (status != null) l.status = status;

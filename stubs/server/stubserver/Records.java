@@ -47,7 +47,7 @@ final class Records {
     /**
      * Days of a leave, worked out the way AddLeaveActivity does: whole hours between the dates,
      * a day per full 24 hours, then half a day for a remainder under 5 hours and a whole day
-     * otherwise. (The app rounds hours/24 where this floors it, so a 12-hour leave is 1 day here.)
+     * otherwise.
      */
     static double leaveDays(long from, long to) {
         long hours = (to - from) / 3_600_000L;

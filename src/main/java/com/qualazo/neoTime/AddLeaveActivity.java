@@ -141,7 +141,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
             if (toDate != null && fromDate != null) {
                 double diff = (toDate.getTime() - fromDate.getTime())/(60*60*1000);
 
-                double days = Math.round(diff/24);
+                double days = Math.floor(diff/24);
 
                 if(Math.round(diff%24) < 5) {
                     days = days + 0.5;

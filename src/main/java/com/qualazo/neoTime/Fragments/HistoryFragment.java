@@ -183,9 +183,10 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
         });
 
         calendarView.setOnDayClickListener(eventDay -> {
-            // Only enabled days open the detail screen. The chosen date is passed through
-            // MyApplication.currentDate, with request code 3.
-            if (eventDay.isEnabled()) {
+            // Only enabled days open the detail screen; calendar-view 1.9.2 sets isEnabled() on the
+            // days that can't be picked (disabled or out of range). The chosen date is passed
+            // through MyApplication.currentDate, with request code 3.
+            if (!eventDay.isEnabled()) {
                 MyApplication.currentDate = eventDay.getCalendar().getTime();
                 ActivityUtils.gotoActivity(getActivity(), AttendanceDetailActivity.class, 3, false);
             }
@@ -247,8 +248,8 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
                 try {
                     // Only leaves with status 1 are marked on the calendar.
                     if(leave.getStatus() == 1) {
-                        Date startDate = dateHourFormat.parse(leave.getFromDate());
-                        Date endDate = dateHourFormat.parse(leave.getToDate());
+                        Date startDate = dateFormat.parse(leave.getFromDate());
+                        Date endDate = dateFormat.parse(leave.getToDate());
                         if (startDate != null && endDate != null) {
                             Calendar startCal = Calendar.getInstance();
                             startCal.setTime(startDate);
