@@ -1,15 +1,21 @@
 package com.qualazo.neoTime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualazo.neoTime.Models.Member;
 import com.qualazo.neoTime.Services.APICallback;
 import com.qualazo.neoTime.Services.ApiHelper;
@@ -21,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,5 +171,37 @@ public abstract class AppTestBase {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out, so its rows are bound, and gives the row at that position. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Starts the screen that activity asked for, after checking which one it is. */
+    static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    static void menu(Activity activity, int id) {
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MaterialDialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("no MaterialDialog shown", dialog instanceof MaterialDialog);
+        return (MaterialDialog) dialog;
+    }
+
+    static boolean logsIn(String email, String password) {
+        return (boolean) call(callback -> ApiHelper.login(email, password, "test-device", callback))[1];
     }
 }

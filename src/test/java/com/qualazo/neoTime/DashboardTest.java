@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -68,12 +67,6 @@ public class DashboardTest extends AppTestBase {
 
     private static String text(MainActivity activity, int id) {
         return ((TextView) view(activity, id)).getText().toString();
-    }
-
-    private static MaterialDialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue("no MaterialDialog shown", dialog instanceof MaterialDialog);
-        return (MaterialDialog) dialog;
     }
 
     private static ClockInOut today() {

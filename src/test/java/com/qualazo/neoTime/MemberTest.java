@@ -3,14 +3,6 @@ package com.qualazo.neoTime;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -20,7 +12,6 @@ import com.qualazo.neoTime.Services.ApiHelper;
 import com.qualazo.neoTime.Utils.CommonUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,21 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 public class MemberTest extends AppTestBase {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
-    }
 
     /** CompanyActivity -> the member's company -> its members, as a manager goes there. */
     private static ActivityController<MemberActivity> openMembers(int count) {
@@ -77,10 +53,6 @@ public class MemberTest extends AppTestBase {
         await(() -> answer.equals(toast()));
     }
 
-    private static boolean canLogIn(String email, String password) {
-        return (Boolean) call(callback -> ApiHelper.login(email, password, "test-device", callback))[1];
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Member> serverMembers() {
         return (List<Member>) call(callback -> ApiHelper.getMembers(MyApplication.company.getId(), callback))[0];
@@ -103,7 +75,7 @@ public class MemberTest extends AppTestBase {
         save(add, "Thêm nhân sự thành công.");
 
         assertEquals(CommonUtil.md5("matkhau1"), MyApplication.user.getPassword());
-        assertTrue(canLogIn(email, "matkhau1"));
+        assertTrue(logsIn(email, "matkhau1"));
         List<Member> kept = serverMembers();
         assertEquals(2, kept.size());
         assertEquals("Nguyễn Văn An", kept.get(1).getName());
@@ -130,7 +102,7 @@ public class MemberTest extends AppTestBase {
         assertEquals("Kích hoạt", edit.etStatus.getText().toString());
         edit.etFullname.setText("Lê Thị Bình An");
         save(edit, "Cập nhật nhân sự thành công.");
-        assertTrue(canLogIn(email, "matkhau2"));
+        assertTrue(logsIn(email, "matkhau2"));
         assertEquals("Lê Thị Bình An", serverMembers().get(1).getName());
         assertEquals("active", serverMembers().get(1).getStatus());
 
@@ -138,7 +110,7 @@ public class MemberTest extends AppTestBase {
         edit = edit(members);
         chooseStatus(edit, 0);
         save(edit, "Cập nhật nhân sự thành công.");
-        assertFalse(canLogIn(email, "matkhau2"));
+        assertFalse(logsIn(email, "matkhau2"));
         assertEquals("disactive", serverMembers().get(1).getStatus());
 
         // Remove, once confirmed.

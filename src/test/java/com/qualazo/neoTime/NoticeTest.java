@@ -2,11 +2,7 @@ package com.qualazo.neoTime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,30 +13,14 @@ import com.qualazo.neoTime.Models.Notice;
 import com.qualazo.neoTime.Services.ApiHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 public class NoticeTest extends AppTestBase {
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.noticeTitle)).getText().toString();
-    }
-
-    /** Starts the screen that activity asked for, after checking which one it is. */
-    private static <T extends Activity> ActivityController<T> follow(Activity activity, Class<T> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        return controller;
     }
 
     /** The list comes back to the front when the screen above it closes. */

@@ -22,14 +22,9 @@ import com.qualazo.neoTime.Models.Member;
 import com.qualazo.neoTime.Services.ApiHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 10: the account tab (ProfileFragment) and ProfileActivity show, edit, save and log out. */
 public class ProfileTest extends AppTestBase {
-
-    private static MaterialDialog dialog() {
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
-    }
 
     /** Taps a row and answers its input dialog. */
     private static void edit(View root, int row, String text) {
@@ -50,10 +45,6 @@ public class ProfileTest extends AppTestBase {
 
     private static Member profile() {
         return (Member) call(ApiHelper::getProfile)[0];
-    }
-
-    private static boolean logsIn(String email, String password) {
-        return (boolean) call(callback -> ApiHelper.login(email, password, "test-device", callback))[1];
     }
 
     private static String newMobile() {

@@ -23,10 +23,6 @@ public class RegisterTest extends AppTestBase {
         return activity;
     }
 
-    private static boolean logsIn(String email, String password) {
-        return (boolean) call(callback -> ApiHelper.login(email, password, "test-device", callback))[1];
-    }
-
     @Test
     public void registrationThenActivationLetsTheOwnerLogIn() {
         String email = newEmail();
