@@ -14,12 +14,9 @@ public class CommonUtil {
 
     /**
      * md5 of the UTF-8 bytes as 32 lowercase hex digits, e.g. md5("abc") gives
-     * "900150983cd24fb0d6963f7d28e17f72". Null gives null.
+     * "900150983cd24fb0d6963f7d28e17f72".
      */
     public static String md5(String s) {
-        if (s == null) {
-            return null;
-        }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = digest.digest(s.getBytes(StandardCharsets.UTF_8));
