@@ -57,7 +57,6 @@ public class ApiServer {
     private final Map<String, JsonObject> locks = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, byte[]> photos = new HashMap<>();
-    private final List<String> requests = new ArrayList<>();
 
     private static final class Session {
         final int memberId;
@@ -411,9 +410,8 @@ public class ApiServer {
             case "POST /avatar2": return updateAvatar(me, b);
             case "GET /request": case "GET /feedback": {
                 String query = ex.getRequestURI().getRawQuery();
-                requests.add(Records.fmt(Records.STAMP, System.currentTimeMillis()) + " " + seg[0] + " from member "
-                        + me.id + (query == null ? "" : " ?" + query));
-                System.out.println("Recorded " + requests.get(requests.size() - 1));
+                System.out.println("Recorded " + Records.fmt(Records.STAMP, System.currentTimeMillis()) + " " + seg[0]
+                        + " from member " + me.id + (query == null ? "" : " ?" + query));
                 return ok();
             }
             case "POST /fcm": {
