@@ -512,11 +512,12 @@ public class ApiServer {
     }
 
     private JsonObject updateProfile(Member me, JsonObject b) {
-        String name = val(b, "fullname"), address = val(b, "address"), mobile = val(b, "mobile"), password = val(b, "password");
-        String clash = clash(me, null, mobile);
+        String name = val(b, "fullname"), address = val(b, "address"), email = val(b, "email"), mobile = val(b, "mobile"), password = val(b, "password");
+        String clash = clash(me, email, mobile);
         if (clash != null) return fail(clash);
         if (name != null) me.name = name;
         if (address != null) me.address = address;
+        if (!blank(email)) me.email = email.trim();
         if (mobile != null) me.mobile = mobile.trim();
         if (!blank(password)) me.passwordMd5 = passwordHash(password);
         return ok();

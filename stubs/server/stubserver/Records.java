@@ -1,4 +1,4 @@
-// Stand-in for the app's REST server (see /work/shared/API.md): the in-memory records it keeps and
+// Stand-in for the app's REST server (see ../shared/API.md): the in-memory records it keeps and
 // the JSON it answers with. Not the real service; used by tests and for running the app locally.
 package stubserver;
 

@@ -99,8 +99,9 @@ public class ProfileTest extends AppTestBase {
         Member saved = profile();
         assertEquals("12 Lê Lợi, Huế", saved.getAddress());
         assertEquals(mobile, saved.getMobile());
-        assertTrue(logsIn(member.getEmail(), "newpass1"));
-        assertFalse(logsIn(member.getEmail(), "secret"));
+        assertTrue(logsIn("moi-" + member.getEmail(), "newpass1"));
+        assertFalse(logsIn("moi-" + member.getEmail(), "secret"));
+        assertFalse(logsIn(member.getEmail(), "newpass1"));
 
         logOut(main, root);
     }

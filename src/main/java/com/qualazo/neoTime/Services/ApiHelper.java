@@ -1214,6 +1214,7 @@ public class ApiHelper {
         Map<String, String> params = new HashMap<>();
         params.put("fullname", member.getName());
         params.put("address", member.getAddress());
+        params.put("email", member.getEmail());
         params.put("mobile", member.getMobile());
         params.put("password", member.getPassword());
         ApiHelper.callAPIPut(url, new JSONObject(params), jsonObject -> {
