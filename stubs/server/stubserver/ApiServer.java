@@ -294,9 +294,9 @@ public class ApiServer {
         }
     }
 
-    /** Passwords are kept as md5 hex; one that is not 32 hex digits already is hashed first. */
+    /** Passwords arrive as typed and are kept as md5 hex; a hash sent in their place is hashed again. */
     static String passwordHash(String password) {
-        return password.matches("[0-9a-fA-F]{32}") ? password.toLowerCase(Locale.ROOT) : md5(password);
+        return md5(password);
     }
 
     private void mail(String to, String subject, String body) {
@@ -409,9 +409,8 @@ public class ApiServer {
             case "GET /lockDetail/{lockId}": return lockDetail(seg[1]);
             case "POST /avatar2": return updateAvatar(me, b);
             case "GET /request": case "GET /feedback": {
-                String query = ex.getRequestURI().getRawQuery();
                 System.out.println("Recorded " + Records.fmt(Records.STAMP, System.currentTimeMillis()) + " " + seg[0]
-                        + " from member " + me.id + (query == null ? "" : " ?" + query));
+                        + " from member " + me.id + (q.isEmpty() ? "" : " " + q));
                 return ok();
             }
             case "POST /fcm": {

@@ -151,7 +151,7 @@ public class AddCompanyActivity extends BaseActivity {
         }
 
 
-        MyApplication.company.setCompany_name(etCompanyCode.getText().toString());
+        MyApplication.company.setCompany_name(etCompany.getText().toString());
         MyApplication.company.setAddress(etAddress.getText().toString());
 
 
@@ -181,10 +181,11 @@ public class AddCompanyActivity extends BaseActivity {
         if(MyApplication.company.getId()>0)
         {
             ApiHelper.updateCompany(MyApplication.company, (data, success, message) -> {
-                // The progress dialog closes whatever the outcome. Only success shows a message.
+                // The progress dialog closes whatever the outcome, and the outcome is shown.
                 cancelProgressDialog();
                 if(success)
                     toast("Cập nhật thông tin công ty thành công và chờ hệ thống xét duyệt.");
+                else toast(message);
             });
         }
         else
@@ -193,6 +194,7 @@ public class AddCompanyActivity extends BaseActivity {
                 cancelProgressDialog();
                 if(success)
                     toast("Thêm thông tin công ty thành công và chờ hệ thống xét duyệt.");
+                else toast(message);
             });
         }
     }

@@ -168,7 +168,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
                 cancelProgressDialog();
                 if (success) {
                     toast("Cập nhật yêu cầu nghỉ phép thành công và chờ cấp quản lý duyệt.");
-                }
+                } else toast(msg);
             });
         } else {
             ApiHelper.saveLeave(MyApplication.company.getId(), MyApplication.leave, (data, success, msg) -> {
@@ -176,7 +176,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
                 if (success) {
                     toast("Gửi yêu cầu nghỉ phép thành công và chờ cấp quản lý duyệt.");
                     finish();
-                }
+                } else toast(msg);
             });
         }
     }
@@ -219,10 +219,11 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
     @OnClick(R.id.llToDate)
     public void llToDate(){
         ctm = etToDate;
-        cldr.add(Calendar.DATE, 1);
-        cldr.setTime(cldr.getTime());
+        // The end date starts the day after the start date; cldr itself stays on the start date.
+        Calendar minDate = (Calendar) cldr.clone();
+        minDate.add(Calendar.DATE, 1);
         DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(AddLeaveActivity.this, year, month, day);
-        dpd.setMinDate(cldr);
+        dpd.setMinDate(minDate);
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
@@ -258,9 +259,11 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         monthOfYear = monthOfYear + 1;
         selectDate = year + "-" + ((monthOfYear < 10) ? "0" + monthOfYear : (monthOfYear + "")) + "-" + dayOfMonth;
-        cldr.set(Calendar.YEAR, year);
-        cldr.set(Calendar.MONTH, monthOfYear - 1);
-        cldr.set(Calendar.DATE, dayOfMonth);
+        if (ctm == etFromDate) {
+            cldr.set(Calendar.YEAR, year);
+            cldr.set(Calendar.MONTH, monthOfYear - 1);
+            cldr.set(Calendar.DATE, dayOfMonth);
+        }
 
         selectTime();
     }

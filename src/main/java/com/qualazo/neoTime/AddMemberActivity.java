@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.qualazo.neoTime.Models.Member;
 import com.qualazo.neoTime.Services.ApiHelper;
-import com.qualazo.neoTime.Utils.CommonUtil;
 
 public class AddMemberActivity extends BaseActivity {
     public static String TAG = "AddMemberActivity";
@@ -119,7 +118,7 @@ public class AddMemberActivity extends BaseActivity {
         MyApplication.user.setName(etFullname.getText().toString());
         MyApplication.user.setAddress(etAddress.getText().toString());
         if (!etPassword.getText().toString().isEmpty())
-            MyApplication.user.setPassword(CommonUtil.md5(etPassword.getText().toString()));
+            MyApplication.user.setPassword(etPassword.getText().toString());
 
         if(etStatus.getText().toString().equalsIgnoreCase("Kích hoạt"))
             MyApplication.user.setStatus("active");
@@ -137,14 +136,14 @@ public class AddMemberActivity extends BaseActivity {
                 cancelProgressDialog();
                 if (success) {
                     toast("Cập nhật nhân sự thành công.");
-                }
+                } else toast(msg);
             });
         } else {
             ApiHelper.saveMember(MyApplication.company.getId(), MyApplication.user, (data, success, msg) -> {
                 cancelProgressDialog();
                 if (success) {
                     toast("Thêm nhân sự thành công.");
-                }
+                } else toast(msg);
             });
         }
     }
@@ -157,10 +156,10 @@ public class AddMemberActivity extends BaseActivity {
                 .itemsCallbackSingleChoice(0, (dialog, view, which, text) -> {
                     if (which == 0) {
                         etStatus.setText("Khóa");
-                        MyApplication.user.setStatus("active");
+                        MyApplication.user.setStatus("disactive");
                     } else {
                         etStatus.setText("Kích hoạt");
-                        MyApplication.user.setStatus("disactive");
+                        MyApplication.user.setStatus("active");
                     }
                     return true;
                 })

@@ -39,7 +39,7 @@ public class AddNoticeActivity extends BaseActivity {
         initToolbar();
         initMenu();
         // Edit mode fills the fields from the shared notice. Priority 1 is shown as "Vừa" and any
-        // other value as "Cao".
+        // other value as "Cao"; type 1 is shown as "Thông báo".
         if (MyApplication.notice != null) {
             setTitle("Cập nhật thông báo");
             title.setText(MyApplication.notice.getTitle());
@@ -49,7 +49,7 @@ public class AddNoticeActivity extends BaseActivity {
             } else {
                 etPriority.setText("Cao");
             }
-            if (MyApplication.notice.getPriority() == 1) {
+            if (MyApplication.notice.getType() == 1) {
                 etType.setText("Thông báo");
             } else {
                 etType.setText("");
@@ -67,11 +67,11 @@ public class AddNoticeActivity extends BaseActivity {
 
     private void initMenu() {
         setDisplayHomeAsUpEnabled();
-        // The remove action calls the API only when a notice is set, but it still returns true so
+        // The remove action calls the API only for a saved notice, but it still returns true so
         // the menu item counts as handled. The screen closes only on a successful removal.
         setMenu(R.menu.menu_remove, item -> {
             if (item.getItemId() == R.id.nav_remove) {
-                if (MyApplication.notice != null) {
+                if (MyApplication.notice != null && MyApplication.notice.getId() > 0) {
                     showProgressDialog();
                     ApiHelper.removeNotice(MyApplication.notice.getId(), new APICallback() {
                         @Override
@@ -117,7 +117,7 @@ public class AddNoticeActivity extends BaseActivity {
         } else {
             MyApplication.notice.setPriority(2);
         }
-        if (etPriority.getText().toString().equalsIgnoreCase("Thông báo")) {
+        if (etType.getText().toString().equalsIgnoreCase("Thông báo")) {
             MyApplication.notice.setType(1);
         } else {
             MyApplication.notice.setType(2);
@@ -131,14 +131,14 @@ public class AddNoticeActivity extends BaseActivity {
                 cancelProgressDialog();
                 if (status) {
                     toast("Cập nhật thông báo thành công.");
-                }
+                } else toast(msg);
             });
         } else {
             ApiHelper.saveNotice(MyApplication.company.getId(), MyApplication.notice, (object, status, msg) -> {
                 cancelProgressDialog();
                 if (status) {
                     toast("Thêm thông báo thành công.");
-                }
+                } else toast(msg);
             });
         }
     }

@@ -125,10 +125,13 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
         if (MyApplication.task == null) {
             MyApplication.task = new Tasks();
             MyApplication.task.setStatus("");
+            etStatus.setText("Nháp");
+        }
+        // A new task, also the one onCreate made, belongs to the chosen company.
+        if (MyApplication.task.getId() == 0) {
             MyApplication.task.setPriority(1);
             MyApplication.task.setFiles("");
             MyApplication.task.setCompanyId(MyApplication.company.getId());
-            etStatus.setText("Nháp");
         }
         MyApplication.task.setHeading(etTitle.getText().toString());
         MyApplication.task.setDescription(etDetail.getText().toString());
@@ -150,7 +153,7 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
                 cancelProgressDialog();
                 if (status) {
                     toast("Cập nhật công việc thành công.");
-                }
+                } else toast(msg);
             });
         } else {
             ApiHelper.saveTask(MyApplication.task, (object, status, msg) -> {
@@ -158,7 +161,7 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
                 if (status) {
                     toast("Tạo công việc thành công.");
                     finish();
-                }
+                } else toast(msg);
             });
         }
     }

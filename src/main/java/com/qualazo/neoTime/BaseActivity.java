@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity  {
     /**
      * Static, so the double-press window is shared by every activity, not kept per screen.
      */
-    private static boolean isExit = false;
+    private static volatile boolean isExit = false;
     private static final String default_notification_channel_id = "default" ;
     protected Toolbar mToolBar;
     public ProgressDialog progressDialog;
@@ -112,12 +112,15 @@ public class BaseActivity extends AppCompatActivity  {
     }
 
     /**
-     * Does nothing when no dialog was ever created. Runs on the calling thread, unlike show.
+     * Does nothing when no dialog was ever created. Posted to the handler like show, so it runs
+     * after a show that is still waiting there.
      */
     public void cancelProgressDialog(){
-        if(progressDialog != null){
-            progressDialog.cancel();
-        }
+        handler.post(() -> {
+            if(progressDialog != null){
+                progressDialog.cancel();
+            }
+        });
     }
 
     /**

@@ -133,6 +133,8 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.rl_address)
     public void changeAddress(){
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(this)
                 .title("Cập nhật địa chỉ")
                 .content("")
@@ -154,6 +156,8 @@ public class ProfileActivity extends BaseActivity {
 
     @OnClick(R.id.rl_phone)
     public void changePhone(){
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(this)
                 .title("Cập nhật số điện thoại")
                 .content("")

@@ -14,6 +14,8 @@ import com.qualazo.neoTime.Services.ApiHelper;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -129,15 +131,35 @@ public class ApiHelperTest extends AppTestBase {
         assertEquals("error", answer[2]);
     }
 
+    /** What the code run prints to standard output, where the stand-in server records calls. */
+    private static String printed(Runnable code) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(copy, true));
+        try {
+            code.run();
+        } finally {
+            System.setOut(out);
+        }
+        return copy.toString();
+    }
+
     @Test
     public void requestFeedbackAndFcmSucceedAndFailWithoutAValidToken() {
         Member member = login();
-        Object[] answer = call(cb -> ApiHelper.sendRequest("more staff", "phone", cb));
-        assertEquals(false, answer[0]);
-        assertEquals(true, answer[1]);
-        answer = call(cb -> ApiHelper.sendFeedback("good", 4.5f, 4f, 3f, 5f, cb));
-        assertEquals(false, answer[0]);
-        assertEquals(true, answer[1]);
+        Object[][] answers = new Object[2][];
+        // What the server records shows that the request and the ratings reached it.
+        String recorded = printed(() -> {
+            answers[0] = call(cb -> ApiHelper.sendRequest("more staff & desks", "phone", cb));
+            answers[1] = call(cb -> ApiHelper.sendFeedback("good", 4.5f, 4f, 3f, 5f, cb));
+        });
+        assertTrue(recorded, recorded.contains("content=more staff & desks") && recorded.contains("devices=phone"));
+        assertTrue(recorded, recorded.contains("content=good") && recorded.contains("attitube=4.5"));
+        for (Object[] answer : answers) {
+            assertEquals(false, answer[0]);
+            assertEquals(true, answer[1]);
+        }
+        Object[] answer;
         answer = call(cb -> ApiHelper.UpdateFCM("fcm-token-1", cb));
         assertEquals(false, answer[0]);
         assertEquals(true, answer[1]);
@@ -149,6 +171,7 @@ public class ApiHelperTest extends AppTestBase {
         assertEquals(false, call(cb -> ApiHelper.sendFeedback("x", 1f, 1f, 1f, 1f, cb))[1]);
         assertEquals(false, call(cb -> ApiHelper.UpdateFCM("fcm-token-2", cb))[1]);
         assertEquals(false, call(ApiHelper::getProfile)[1]);
+        assertEquals(false, call(cb -> ApiHelper.updateProfile(member, cb))[1]);
         assertEquals(false, call(cb -> ApiHelper.getNotices(member.company_id, 0, 25, cb))[1]);
         assertEquals(false, call(cb -> ApiHelper.updateAvatar("AAAA", cb))[1]);
     }

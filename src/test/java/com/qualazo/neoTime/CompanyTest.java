@@ -60,7 +60,7 @@ public class CompanyTest extends AppTestBase {
         AddCompanyActivity edit = follow(detail, AddCompanyActivity.class).get();
         assertEquals(name, edit.etCompanyCode.getText().toString());
         String renamed = "Công ty Sao Mai " + System.nanoTime();
-        edit.etCompanyCode.setText(renamed);
+        edit.etCompany.setText(renamed);
         edit.etAddress.setText("12 Lê Lợi, Quận 1");
         fillSettings(edit);
         Location here = new Location(LocationManager.GPS_PROVIDER);

@@ -93,7 +93,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals("12 Lê Lợi, Quận 1", text(activity, R.id.txtCompanyAddress));
         assertEquals(View.VISIBLE, view(activity, R.id.viewCar).getVisibility());
         // Clocked in, not out: the time shows and the button turns to clock-out.
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy kk:mm").format(in), text(activity, R.id.attendanceTime));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy HH:mm").format(in), text(activity, R.id.attendanceTime));
         assertEquals(activity.getString(R.string.clock_out), text(activity, R.id.addAttendance));
         assertTrue(view(activity, R.id.addAttendance).isEnabled());
 
@@ -203,7 +203,8 @@ public class DashboardTest extends AppTestBase {
         assertEquals("Xác nhận giờ vào thành công.", toast());
         ClockInOut in = today();
         assertNotNull(in);
-        assertEquals(in.getClock_in_time().toString(), text(activity, R.id.attendanceTime));
+        SimpleDateFormat hour = new SimpleDateFormat("dd/MM/yyyy HH:mm");
+        assertEquals(hour.format(in.getClock_in_time()), text(activity, R.id.attendanceTime));
         // The server refuses a second clock-in the same day.
         Object[] again = call(ApiHelper::clockIn);
         assertEquals(false, again[1]);
@@ -219,12 +220,18 @@ public class DashboardTest extends AppTestBase {
         ClockInOut out = today();
         assertNotNull(out.getClock_out_time());
         String shown = text(activity, R.id.attendanceTime);
-        assertEquals(out.getClock_in_time() + " -> " + out.getClock_out_time(), shown);
-        assertFalse(shown.contains("null"));
+        assertEquals(hour.format(out.getClock_in_time()) + " -> " + hour.format(out.getClock_out_time()), shown);
+        // A clock-out the server refuses is shown as failed.
+        click(view(activity, R.id.addAttendance));
+        clock = dialog();
+        ((EditText) clock.getCustomView().findViewById(R.id.etRemark)).setText("Về lần nữa");
+        click(clock.getActionButton(DialogAction.POSITIVE));
+        settle();
+        assertEquals("Xác nhận giờ lỗi.", toast());
+        assertEquals(shown, text(activity, R.id.attendanceTime));
 
         // Reopened, the dashboard shows the whole day and no more clocking.
         activity = dashboard();
-        SimpleDateFormat hour = new SimpleDateFormat("dd/MM/yyyy kk:mm");
         assertEquals(hour.format(out.getClock_in_time()) + " - " + hour.format(out.getClock_out_time()),
                 text(activity, R.id.attendanceTime));
         assertFalse(view(activity, R.id.addAttendance).isEnabled());

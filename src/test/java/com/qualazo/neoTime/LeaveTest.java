@@ -60,6 +60,15 @@ public class LeaveTest extends AppTestBase {
         to.add(Calendar.DATE, 1);
         pick(form, R.id.llFromDate, from, 8, 5);
         pick(form, R.id.llToDate, to, 17, 30);
+        // Tapped again and again, the end date may still be any day after the start date.
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        for (int tap = 0; tap < 2; tap++) {
+            click(form.findViewById(R.id.llToDate));
+            DatePickerDialog date = (DatePickerDialog) form.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+            assertEquals(day.format(to.getTime()), day.format(date.getMinDate().getTime()));
+            date.dismiss();
+            click(form.etReason);
+        }
         form.etReason.setText("Khám bệnh");
         menu(form, R.id.action_save);
         await(form::isFinishing);
@@ -69,7 +78,6 @@ public class LeaveTest extends AppTestBase {
         List<Leave> mine = (List<Leave>) call(callback -> ApiHelper.getMyLeaves(from.get(Calendar.YEAR),
                 MyApplication.company.getId(), MyApplication.member.getId(), 0, 25, callback))[0];
         assertEquals(1, mine.size());
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(day.format(from.getTime()) + " 08:05", mine.get(0).getFromDate());
         assertEquals(day.format(to.getTime()) + " 17:30", mine.get(0).getToDate());
         assertEquals(0, mine.get(0).getStatus());

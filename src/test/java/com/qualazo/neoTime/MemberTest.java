@@ -72,10 +72,15 @@ public class MemberTest extends AppTestBase {
         add.etPassword.setText("matkhau1");
         chooseStatus(add, 1);
         assertEquals("Kích hoạt", add.etStatus.getText().toString());
+        assertEquals("active", MyApplication.user.getStatus());
         save(add, "Thêm nhân sự thành công.");
 
-        assertEquals(CommonUtil.md5("matkhau1"), MyApplication.user.getPassword());
+        // The password goes to the server as typed; its md5 is no credential.
+        assertEquals("matkhau1", MyApplication.user.getPassword());
         assertTrue(logsIn(email, "matkhau1"));
+        assertFalse(logsIn(email, CommonUtil.md5("matkhau1")));
+        // Saved again, the email is taken: the server's refusal is shown.
+        save(add, "Add member fail.");
         List<Member> kept = serverMembers();
         assertEquals(2, kept.size());
         assertEquals("Nguyễn Văn An", kept.get(1).getName());
@@ -91,7 +96,7 @@ public class MemberTest extends AppTestBase {
         staff.setUsername("nv" + System.nanoTime());
         staff.setName("Lê Thị Bình");
         staff.setEmail(email);
-        staff.setPassword(CommonUtil.md5("matkhau2"));
+        staff.setPassword("matkhau2");
         staff.setStatus("active");
         call(callback -> ApiHelper.saveMember(MyApplication.company.getId(), staff, callback));
         ActivityController<MemberActivity> members = openMembers(2);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.qualazo.neoTime.Models.Company;
 import com.qualazo.neoTime.Models.Notice;
 import com.qualazo.neoTime.Services.ApiHelper;
@@ -56,6 +57,9 @@ public class NoticeTest extends AppTestBase {
         AddNoticeActivity add = follow(notices, AddNoticeActivity.class).get();
         add.title.setText("Họp toàn công ty");
         add.contents.setText("9 giờ sáng thứ hai");
+        click(add.findViewById(R.id.llPriority));
+        dialog().setSelectedIndex(2);
+        click(dialog().getActionButton(DialogAction.POSITIVE));
         click(add.findViewById(R.id.btnLuu));
         await(() -> "Thêm thông báo thành công.".equals(toast()));
         addNotice("Nghỉ lễ", "Nghỉ ngày 2/9");
@@ -67,12 +71,16 @@ public class NoticeTest extends AppTestBase {
         click(row(notices.rvNotice, 1));
         AddNoticeActivity edit = follow(notices, AddNoticeActivity.class).get();
         assertEquals("Họp toàn công ty", edit.title.getText().toString());
+        assertEquals("Cao", edit.etPriority.getText().toString());
+        assertEquals("Thông báo", edit.etType.getText().toString());
         edit.contents.setText("Dời sang 10 giờ");
         click(edit.findViewById(R.id.btnLuu));
         await(() -> "Cập nhật thông báo thành công.".equals(toast()));
         List<Notice> kept = serverNotices();
         assertEquals(2, kept.size());
         assertEquals("Dời sang 10 giờ", kept.get(1).getContents());
+        assertEquals(2, kept.get(1).getPriority());
+        assertEquals(1, kept.get(1).getType());
 
         edit.getToolBar().getMenu().performIdentifierAction(R.id.nav_remove, 0);
         await(edit::isFinishing);

@@ -60,7 +60,7 @@ public class NotificationTest extends AppTestBase {
         assertNotNull(posted);
         assertEquals(NotificationUtil.CHANNEL_ID, posted.getChannelId());
         assertNotNull(app().getSystemService(NotificationManager.class).getNotificationChannel(NotificationUtil.CHANNEL_ID));
-        assertEquals("Đã đến giờ chấm công", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("neoTime", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(2, posted.actions.length);
 
         fire(action(posted, "Dismiss"));
@@ -70,7 +70,7 @@ public class NotificationTest extends AppTestBase {
         fire(action(posted, "Snooze"));
         Notification snoozed = notifications().getNotification(888);
         assertNotNull(snoozed);
-        assertEquals("Đã đến giờ chấm công", snoozed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("neoTime", snoozed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(NotificationUtil.CHANNEL_ID, snoozed.getChannelId());
     }
 

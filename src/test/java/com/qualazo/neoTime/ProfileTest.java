@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -72,11 +73,13 @@ public class ProfileTest extends AppTestBase {
         assertEquals(member.getEmail(), text(root, R.id.tv_email));
         // Only loadProfile fills the nickname.
         await(() -> member.getName().equals(text(root, R.id.tv_renickname)));
+        assertEquals(member.getName(), text(root, R.id.tv_username));
 
         String mobile = newMobile();
         edit(root, R.id.rl_address, "12 Lê Lợi, Huế");
         edit(root, R.id.rl_phone, mobile);
         edit(root, R.id.rl_email, "moi-" + member.getEmail());
+        assertEquals(InputType.TYPE_CLASS_TEXT, dialog().getInputEditText().getInputType() & InputType.TYPE_MASK_CLASS);
         assertEquals("12 Lê Lợi, Huế", text(root, R.id.tv_address));
         assertEquals(mobile, text(root, R.id.tv_phone));
         assertEquals("moi-" + member.getEmail(), text(root, R.id.tv_email));

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.qualazo.neoTime.Adapters.TaskAdapter;
 
 import com.qualazo.neoTime.Models.Company;
 import com.qualazo.neoTime.Models.Member;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -56,6 +62,7 @@ public class TaskTest extends AppTestBase {
         menu(add, R.id.action_save);
         await(add::isFinishing);
         assertEquals("Tạo công việc thành công.", toast());
+        assertEquals(MyApplication.company.getId(), MyApplication.task.getCompanyId());
 
         // The list shows it; a tap opens its details.
         TaskListActivity again = start(TaskListActivity.class);
@@ -99,6 +106,28 @@ public class TaskTest extends AppTestBase {
         assertEquals(1, tasks.size());
         assertEquals("Báo cáo quý IV", tasks.get(0).getHeading());
         assertEquals(task.getId(), tasks.get(0).getId());
+    }
+
+    @Test
+    public void aReusedRowShowsOnlyItsNewTask() {
+        Gson gson = new Gson();
+        TaskAdapter adapter = new TaskAdapter(app());
+        adapter.setData(Arrays.asList(
+                gson.fromJson("{heading:'A', project:'Kho', status:'Completed', users:[],"
+                        + " start_date:'2030-01-02 08:15:00', due_date:'2030-01-03 17:00:00'}", Tasks.class),
+                gson.fromJson("{heading:'B', status:'', users:[], start_date:''}", Tasks.class)));
+        TaskAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        View row = holder.itemView;
+        assertEquals("Dự án:Kho", text(row, R.id.deviceId));
+        assertEquals("Due: 03/01/2030 17:00", text(row, R.id.txtFinishedDate));
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("B", text(row, R.id.taskTitle));
+        assertEquals("", text(row, R.id.deviceId));
+        assertEquals("", text(row, R.id.txtCreatedDate));
+        assertEquals("", text(row, R.id.txtFinishedDate));
+        assertEquals(app().getColor(R.color.darkgray),
+                ((ColorDrawable) row.findViewById(R.id.lineStatus).getBackground()).getColor());
     }
 
     @Test

@@ -31,11 +31,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
     }
 
     /**
-     * "kk" is the 1-24 hour field, so a time just after midnight formats as "24:15" rather than
-     * "00:15". Both formats use the device's default locale and time zone.
+     * "HH" is the 0-23 hour field, so a time just after midnight formats as "00:15". Both formats
+     * use the device's default locale and time zone.
      */
-    SimpleDateFormat formatOrginal = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
-    SimpleDateFormat formatHour = new SimpleDateFormat("kk:mm");
+    SimpleDateFormat formatOrginal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat formatHour = new SimpleDateFormat("HH:mm");
     // CONSTRUCTOR
     public AttendanceAdapter(Context context) {
         this.context = context;

@@ -27,11 +27,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
     protected List<Tasks> list;
     Context context;
     /**
-     * Input times are "yyyy-MM-dd kk:mm:ss". They are shown day-first with the seconds dropped, in
-     * the "dd/MM/yyyy kk:mm" pattern.
+     * Input times are "yyyy-MM-dd HH:mm:ss". They are shown day-first with the seconds dropped, in
+     * the "dd/MM/yyyy HH:mm" pattern.
      */
-    SimpleDateFormat formatOrginal = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
-    SimpleDateFormat formatHour = new SimpleDateFormat("dd/MM/yyyy kk:mm");
+    SimpleDateFormat formatOrginal = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat formatHour = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
     IAdapterListener iAdapterListener;
 
@@ -74,11 +74,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         final Tasks task = list.get(position);
 
-        // The project label is only set when a project exists. Otherwise the row keeps its earlier
-        // text.
+        // The project label is only filled when a project exists. Otherwise it is emptied, as a
+        // reused row still holds its earlier task's text.
         if (task.getProject() != null) {
             viewHolder.deviceId.setText("Dự án:" + task.getProject());
-        }
+        } else viewHolder.deviceId.setText("");
 
         viewHolder.taskTitle.setText(task.getHeading());
 
@@ -103,8 +103,8 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
 
         viewHolder.taskAssigned.setText("Giao việc: " + assigned.toString());
 
-        // Status is matched case-insensitively. A status outside these four leaves the bar's
-        // previous colour in place.
+        // Status is matched case-insensitively. A status outside these four gets the bar's layout
+        // colour.
         if (task.getStatus().equalsIgnoreCase("Incomplete")) {
             viewHolder.lineStatus.setBackgroundColor(context.getResources().getColor(R.color.darkgray));
         } else if (task.getStatus().equalsIgnoreCase("Processing")) {
@@ -113,10 +113,12 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             viewHolder.lineStatus.setBackgroundColor(context.getResources().getColor(R.color.google_green));
         } else if (task.getStatus().equalsIgnoreCase("Pending")) {
             viewHolder.lineStatus.setBackgroundColor(context.getResources().getColor(R.color.google_red));
-        }
+        } else viewHolder.lineStatus.setBackgroundColor(context.getResources().getColor(R.color.darkgray));
 
         // Both dates share one try block, so a start date that fails to parse also skips the due
-        // date.
+        // date. Each is emptied first, so a date that is not shown leaves no earlier task's text.
+        viewHolder.txtCreatedDate.setText("");
+        viewHolder.txtFinishedDate.setText("");
         try {
             // An empty start date is skipped. The due date is only checked for null, so an empty
             // one reaches parse and ends in the catch below.

@@ -251,8 +251,8 @@ public abstract class BaseFragment extends Fragment {
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		Notification notification = notificationCompatBuilder
 				.setStyle(bigTextStyle)
-				.setContentTitle(content)
-				.setContentText(title)
+				.setContentTitle(title)
+				.setContentText(content)
 				.setSmallIcon(R.mipmap.ic_launcher)
 				.setLargeIcon(BitmapFactory.decodeResource(getResources(),
 						R.mipmap.ic_launcher))

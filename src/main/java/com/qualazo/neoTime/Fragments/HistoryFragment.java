@@ -55,10 +55,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HistoryFragment extends BaseFragment implements IAdapterListener {
 
     /**
-     * Static, set by newInstance. If it is still null, onCreateView falls back to the host
-     * activity.
+     * This instance's host, set by newInstance. If it is still null, onCreateView falls back to
+     * the host activity.
      */
-    static Activity mActivity;
+    Activity mActivity;
 
     @BindView(R.id.calendarView)
     CalendarView calendarView;
@@ -90,7 +90,7 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        mActivity = activity;
+        fragment.mActivity = activity;
         return fragment;
     }
 

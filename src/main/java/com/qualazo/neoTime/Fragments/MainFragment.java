@@ -72,10 +72,10 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
 
     public static  String  TAG = MainFragment.class.getSimpleName();
     /**
-     * Static, so every instance shares it. It is set by newInstance, or by onCreateView from
-     * getActivity() when still null.
+     * This instance's host. It is set by newInstance, or by onCreateView from getActivity() when
+     * still null, as for a fragment that Android recreates.
      */
-    static Activity mActivity;
+    Activity mActivity;
 
     @BindView(R.id.addAttendance)
     TextView addAttendance;
@@ -114,9 +114,9 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
     Member member;            // the logged in member
 
     /**
-     * "kk" is the 1–24 hour field, so 00:15 on 05/03/2024 formats as "05/03/2024 24:15".
+     * "HH" is the 0–23 hour field, so 00:15 on 05/03/2024 formats as "05/03/2024 00:15".
      */
-    SimpleDateFormat formatHour = new SimpleDateFormat("dd/MM/yyyy kk:mm");
+    SimpleDateFormat formatHour = new SimpleDateFormat("dd/MM/yyyy HH:mm");
     Attendances attendances;
     ClockInOut clockInOut;
     WiseFy wisefy;
@@ -129,7 +129,7 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
         MainFragment adminFragment = new MainFragment();
         Bundle args = new Bundle();
         adminFragment.setArguments(args);
-        mActivity = act;
+        adminFragment.mActivity = act;
         return adminFragment;
 
     }
@@ -334,10 +334,13 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
                             ApiHelper.clockOut(new APICallback() {
                                 @Override
                                 public void onResponse(Object data, boolean success, String message) {
+                                    if (!success) {
+                                        toast("Xác nhận giờ lỗi.");
+                                        return;
+                                    }
                                     toast("Xác nhận giờ ra thành công.");
-                                    if (data != null)
-                                        clockInOut = (ClockInOut) data;
-                                    attendanceTime.setText(clockInOut.getClock_in_time() + " -> " + clockInOut.getClock_out_time());
+                                    clockInOut = (ClockInOut) data;
+                                    attendanceTime.setText(formatHour.format(clockInOut.getClock_in_time()) + " -> " + formatHour.format(clockInOut.getClock_out_time()));
                                 }
                             });
                         } else {
@@ -345,10 +348,14 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
                             ApiHelper.clockIn(new APICallback() {
                                 @Override
                                 public void onResponse(Object data, boolean success, String message) {
+                                    if (!success) {
+                                        toast("Xác nhận giờ lỗi.");
+                                        return;
+                                    }
                                     toast("Xác nhận giờ vào thành công.");
                                     clockInOut = (ClockInOut) data;
                                     if (clockInOut != null)
-                                        attendanceTime.setText(clockInOut.getClock_in_time().toString());
+                                        attendanceTime.setText(formatHour.format(clockInOut.getClock_in_time()));
                                 }
                             });
                         }

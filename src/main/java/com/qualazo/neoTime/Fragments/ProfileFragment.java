@@ -127,7 +127,7 @@ public class ProfileFragment extends BaseFragment {
                 tv_email.setText(member.getEmail());
                 tv_phone.setText(member.getMobile());
                 tv_address.setText(member.getAddress());
-                tv_username.setText(member.getGender());
+                tv_username.setText(member.getName());
                 tv_code.setText(member.getCode());
             }
         });
@@ -179,6 +179,8 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.rl_address)
     public void changeAddress() {
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(getActivity())
                 .title("Cập nhật địa chỉ")
                 .content("Bạn nhập địa chỉ và nhấn nút Lưu để thay đổi")
@@ -196,6 +198,8 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.rl_phone)
     public void changePhone() {
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(getActivity())
                 .title("Cập nhật số điện thoại")
                 .content("Bạn nhập số diện thoại và nhấn nút Lưu để thay đổi")
@@ -211,10 +215,12 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.rl_email)
     public void changeEmail() {
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(getActivity())
                 .title("Cập nhật địa chỉ email")
                 .content("Bạn nhập địa chỉ email và nhấn nút Lưu để thay đổi")
-                .inputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 .input("Nhập địa chỉ email", member.getEmail(), false, (materialDialog, charSequence) -> {
                     if(charSequence != null && !charSequence.toString().isEmpty()) {
                         tv_email.setText(charSequence);
@@ -252,6 +258,8 @@ public class ProfileFragment extends BaseFragment {
 
     @OnClick(R.id.rl_reset_login_pwd)
     public void changePassword() {
+        // Without a cached or loaded member there is nothing to edit.
+        if (member == null) return;
         new MaterialDialog.Builder(getActivity())
                 .title("Cập nhật mật khẩu tài khoản")
                 .customView(R.layout.dialog_password, true)

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A member (user account). token and status start as "" and roles as an empty list, because they
  * are read or added to without a null check; every other string starts null and the ids 0.
- * status is "active" or "disactive"; password is an md5 hex once set by AddMemberActivity.
+ * status is "active" or "disactive"; password is as typed in AddMemberActivity.
  */
 public class Member {
     public int id;

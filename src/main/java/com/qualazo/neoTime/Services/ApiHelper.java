@@ -1,5 +1,6 @@
 package com.qualazo.neoTime.Services;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.Request;
@@ -228,8 +229,9 @@ public class ApiHelper {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    // On error this method only logs, and the callback is not invoked.
+                    // On error the callback gets null, as with callAPIPut and callAPIDelete.
                     Log.d("error: %s", error.toString());
+                    callback.onResponse(null);
                 }
             }) {
                 @Override
@@ -260,7 +262,7 @@ public class ApiHelper {
                 @Override
                 public void onResponse(String response) {
                     // The callback runs before the response is logged. On a Volley error the
-                    // callback is not invoked.
+                    // callback gets null.
                     callback.onResponse(response);
                     Log.e("APiHlper", response);
                 }
@@ -268,6 +270,7 @@ public class ApiHelper {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Log.e("APiHlper", error.toString());
+                    callback.onResponse(null);
                 }
             });
             MyApplication.getMyApplication().addToRequestQueue(stringRequest);
@@ -791,7 +794,7 @@ public class ApiHelper {
     }
 
     /**
-     * An absent "data" key passes null with success false.
+     * An absent "data" key, or one that gives no company, passes null with success false.
      */
     public static void getCompanies(final APICallback callback) {
         String url = "https://attendance-api.example/api/v1/company";
@@ -809,11 +812,16 @@ public class ApiHelper {
                     } catch (JsonSyntaxException | JsonIOException e) {
                         e.printStackTrace();
                     }
-                    Log.v("IDSSSSS", company.getLast_login());
-                    Log.v("IDSSSSS", company.getCompany_phone());
-                    Log.v("IDSSSSS", company.getCompany_email());
-                    Log.v("IDSSSSS", company.getLogin_background_url());
-                    Log.v("IDSSSSS", company.getLogo_url());
+                    // No company parsed (bad or null "data") is a failure too.
+                    if (company == null) {
+                        callback.onResponse(null, false, "Can not get your company.");
+                        return;
+                    }
+                    Log.v("IDSSSSS", String.valueOf(company.getLast_login()));
+                    Log.v("IDSSSSS", String.valueOf(company.getCompany_phone()));
+                    Log.v("IDSSSSS", String.valueOf(company.getCompany_email()));
+                    Log.v("IDSSSSS", String.valueOf(company.getLogin_background_url()));
+                    Log.v("IDSSSSS", String.valueOf(company.getLogo_url()));
                     callback.onResponse(company, true, "Get company successfully.");
                 } else {
                     callback.onResponse(null, false, "Can not get your company.");
@@ -1220,8 +1228,8 @@ public class ApiHelper {
         ApiHelper.callAPIPut(url, new JSONObject(params), jsonObject -> {
             try {
                 // getBoolean throws if "error" is absent, and the failure is then reported through
-                // the catch with false.
-                if (jsonObject.getBoolean("error") == false) {
+                // the catch with false. A failed PUT arrives as null.
+                if (jsonObject != null && jsonObject.getBoolean("error") == false) {
                     callback.onResponse(true, true, "Update profile successfully.");
                 } else {
                     callback.onResponse(false, false, "Can not get your profile.");
@@ -1329,10 +1337,10 @@ public class ApiHelper {
     public static void sendRequest(String content, String devices, final APICallback callback) {
         String url = "https://attendance-api.example/api/v1/request";
         Map<String, String> params = new HashMap<>();
-        params.put("content", content);
-        params.put("devices", devices);
-        // content and devices go in the request body of an authorized GET.
-        ApiHelper.callAPIGet(url, new JSONObject(params), new Response.Listener<JSONObject>() {
+        params.put("content", Uri.encode(content));
+        params.put("devices", Uri.encode(devices));
+        // content and devices go in the query string of an authorized GET, which sends no body.
+        ApiHelper.callAPIGet(url + mapToQueryString(params), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
@@ -1358,14 +1366,14 @@ public class ApiHelper {
     public static void sendFeedback(String content, float attitude, float specialize, float beauty, float support, final APICallback callback) {
         String url = "https://attendance-api.example/api/v1/feedback";
         Map<String, String> params = new HashMap<>();
-        params.put("content", content);
+        params.put("content", Uri.encode(content));
         params.put("attitube", String.valueOf(attitude));
         params.put("specialize", String.valueOf(specialize));
         params.put("beauty", String.valueOf(beauty));
         params.put("support", String.valueOf(support));
         // The ratings are sent as decimal strings, for example 4.5f becomes "4.5". The key for
-        // attitude is spelled "attitube".
-        ApiHelper.callAPIGet(url, new JSONObject(params), new Response.Listener<JSONObject>() {
+        // attitude is spelled "attitube". All go in the query string, as a GET sends no body.
+        ApiHelper.callAPIGet(url + mapToQueryString(params), new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {
