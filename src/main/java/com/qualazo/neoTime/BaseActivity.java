@@ -192,7 +192,7 @@ public class BaseActivity extends AppCompatActivity  {
     protected void initToolbar() {
         try {
             if (mToolBar == null) {
-                mToolBar = (Toolbar) findViewById(R.id.toolbar);
+                mToolBar = findViewById(R.id.toolbar);
                 if (null != mToolBar) {
                     mToolBar.setTitleTextColor(getResources().getColor(R.color.colorPrimary));
                 }

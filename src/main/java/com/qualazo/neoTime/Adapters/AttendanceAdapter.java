@@ -105,8 +105,8 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
             super(v);
             txtRemark =  v.findViewById(R.id.txtRemark);
             wifiID =  v.findViewById(R.id.wifiID);
-            distance = (TextView) v.findViewById(R.id.distance);
-            deviceId = (TextView) v.findViewById(R.id.deviceId);
+            distance = v.findViewById(R.id.distance);
+            deviceId = v.findViewById(R.id.deviceId);
             txtHour  =  v.findViewById(R.id.txtHour);
         }
     }

@@ -91,7 +91,7 @@ public class CompanyAdapter extends RecyclerView.Adapter<CompanyAdapter.ViewHold
             super(v);
             companyCode =  v.findViewById(R.id.companyCode);
             companyName =  v.findViewById(R.id.fullname);
-            companyAddress = (TextView) v.findViewById(R.id.companyAddress);
+            companyAddress = v.findViewById(R.id.companyAddress);
 
         }
     }

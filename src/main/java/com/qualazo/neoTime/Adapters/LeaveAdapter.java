@@ -105,8 +105,8 @@ public class LeaveAdapter extends RecyclerView.Adapter<LeaveAdapter.ViewHolder> 
             leaveTitle =  v.findViewById(R.id.leaveTitle);
             leaveReason =  v.findViewById(R.id.leaveReason);
             leaveDate =  v.findViewById(R.id.leaveDate);
-            leaveDays = (TextView) v.findViewById(R.id.leaveDays);
-            leaveStatus = (TextView) v.findViewById(R.id.leaveStatus);
+            leaveDays = v.findViewById(R.id.leaveDays);
+            leaveStatus = v.findViewById(R.id.leaveStatus);
         }
     }
 }

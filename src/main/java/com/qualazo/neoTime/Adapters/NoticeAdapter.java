@@ -102,8 +102,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.ViewHolder
             super(v);
             noticeTitle =  v.findViewById(R.id.noticeTitle);
             noticeContents =  v.findViewById(R.id.noticeContents);
-            noticeDate = (TextView) v.findViewById(R.id.noticeDate);
-            noticePriority = (TextView) v.findViewById(R.id.noticePriority);
+            noticeDate = v.findViewById(R.id.noticeDate);
+            noticePriority = v.findViewById(R.id.noticePriority);
         }
     }
 }

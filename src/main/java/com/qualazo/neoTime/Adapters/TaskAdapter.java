@@ -162,9 +162,9 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.ViewHolder> {
             txtCreatedDate = v.findViewById(R.id.txtCreatedDate);
             taskTitle = v.findViewById(R.id.taskTitle);
             taskAssigned = v.findViewById(R.id.taskAssigned);
-            deviceId = (TextView) v.findViewById(R.id.deviceId);
-            txtFinishedDate = (TextView) v.findViewById(R.id.txtFinishedDate);
-            lineStatus = (TextView) v.findViewById(R.id.lineStatus);
+            deviceId = v.findViewById(R.id.deviceId);
+            txtFinishedDate = v.findViewById(R.id.txtFinishedDate);
+            lineStatus = v.findViewById(R.id.lineStatus);
 
         }
     }

@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
 		// The first lookup wins. onDestroyView resets the field, so a recreated view gets its new
 		// toolbar.
 		if (mToolBar == null) {
-			mToolBar = (Toolbar) rootView.findViewById(R.id.toolbar);
+			mToolBar = rootView.findViewById(R.id.toolbar);
 		}
 	}
 

@@ -268,8 +268,8 @@ public class ProfileFragment extends BaseFragment {
                     // Read the entered passwords once the user confirms the dialog
                     View dialogView = materialDialog.getCustomView();
 
-                    EditText newText = (EditText) dialogView.findViewById(R.id.newpassword);
-                    EditText retypeText = (EditText) dialogView.findViewById(R.id.retypepassword);
+                    EditText newText = dialogView.findViewById(R.id.newpassword);
+                    EditText retypeText = dialogView.findViewById(R.id.retypepassword);
 
                     // An empty new password is ignored without a message. A mismatch shows a toast
                     // and stores nothing. Only a matching pair is staged, and it is sent on the

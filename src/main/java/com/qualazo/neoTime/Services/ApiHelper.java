@@ -681,7 +681,7 @@ public class ApiHelper {
         params.put("reason", leave.getReason());
         params.put("status", String.valueOf(leave.getStatus()));
         // New leaves always go out with days "0". updateLeave sends the leave's own value.
-        params.put("days", String.valueOf("0"));
+        params.put("days", "0");
 
         ApiHelper.callAPIPost(url, new JSONObject(params), new Response.Listener<JSONObject>() {
             @Override

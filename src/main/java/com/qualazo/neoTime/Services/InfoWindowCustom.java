@@ -30,9 +30,9 @@ public class InfoWindowCustom implements GoogleMap.InfoWindowAdapter {
 
         // Inflated with a null parent, so layout params on the root of map_info_window are not
         // applied.
-        View v = (View)inflater.inflate(R.layout.map_info_window, null);
-        TextView code = (TextView)v.findViewById(R.id.code);
-        TextView driverName = (TextView)v.findViewById(R.id.driverName);
+        View v = inflater.inflate(R.layout.map_info_window, null);
+        TextView code = v.findViewById(R.id.code);
+        TextView driverName = v.findViewById(R.id.driverName);
 
         // The title is set without a null check.
         code.setText(marker.getTitle());
