@@ -127,9 +127,9 @@ public class MainActivity extends BaseActivity {
 
 
     @Override
-    public boolean onPanelKeyDown(int featureId, KeyEvent event) {
-        // Only feature id 4 triggers exitBy2Click. Other panels pass through unhandled.
-        if (featureId == 4) {
+    public boolean onPanelKeyDown(int keyCode, KeyEvent event) {
+        // Only the back key triggers exitBy2Click. Other keys pass through unhandled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitBy2Click();
             return true;
         }

@@ -224,7 +224,7 @@ public abstract class BaseFragment extends Fragment {
 				PendingIntent.getActivity(getActivity(), 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Intent snoozeIntent = new Intent(getActivity(), BigTextIntentService.class);
-		snoozeIntent.setAction("com.example.android.wearable.wear.wearnotifications.handlers.action.SNOOZE");
+		snoozeIntent.setAction(BigTextIntentService.ACTION_SNOOZE);
 		// Snooze and dismiss both use request code 0. Their actions differ, so they still resolve
 		// to two distinct PendingIntents.
 		PendingIntent snoozePendingIntent =
@@ -236,7 +236,7 @@ public abstract class BaseFragment extends Fragment {
 						.build();
 
 		Intent dismissIntent = new Intent(getActivity(), BigTextIntentService.class);
-		dismissIntent.setAction("com.example.android.wearable.wear.wearnotifications.handlers.action.DISMISS");
+		dismissIntent.setAction(BigTextIntentService.ACTION_DISMISS);
 		PendingIntent dismissPendingIntent =
 				PendingIntent.getService(getActivity(), 0, dismissIntent, 0);
 		NotificationCompat.Action dismissAction =
@@ -271,6 +271,6 @@ public abstract class BaseFragment extends Fragment {
 
 		// The id is fixed, so each call replaces the previous notification instead of adding
 		// another.
-		mNotificationManagerCompat.notify(888, notification);
+		mNotificationManagerCompat.notify(MainActivity.NOTIFICATION_ID, notification);
 	}
 }

@@ -10,7 +10,9 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
+import com.qualazo.neoTime.MainActivity;
 import com.qualazo.neoTime.R;
+import com.qualazo.neoTime.Utils.NotificationUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -53,8 +55,8 @@ public class BigTextIntentService extends IntentService {
     private void handleActionDismiss(){
         Log.d(TAG,"handleActionDismiss()");
         final NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getApplicationContext());
-        // 888 must match the id of the posted notification, or nothing is cancelled.
-        notificationManagerCompat.cancel(888);
+        // The id must match the one the notification was posted with, or nothing is cancelled.
+        notificationManagerCompat.cancel(MainActivity.NOTIFICATION_ID);
     }
 
     private void handleActionSnooze(){
@@ -72,7 +74,7 @@ public class BigTextIntentService extends IntentService {
         if(notification != null){
             NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getApplicationContext());
             // Cancel first so the same notification reappears after the delay.
-            notificationManagerCompat.cancel(888);
+            notificationManagerCompat.cancel(MainActivity.NOTIFICATION_ID);
 
             try
             {
@@ -85,7 +87,7 @@ public class BigTextIntentService extends IntentService {
                 Thread.currentThread().interrupt();
             }
 
-            notificationManagerCompat.notify(888, notification);
+            notificationManagerCompat.notify(MainActivity.NOTIFICATION_ID, notification);
         }
     }
 
@@ -102,9 +104,9 @@ public class BigTextIntentService extends IntentService {
         // Only a Dismiss action is attached. It routes back to this service with ACTION_DISMISS.
         final NotificationCompat.Action dismissAction = new NotificationCompat.Action.Builder(R.drawable.clock_outline, "Dismiss", dismissPendingIntent).build();
 
-        // On Android 8.0 and later, "channel_reminder_1" must already exist as a channel or the
-        // notification is not shown.
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "channel_reminder_1");
+        // On Android 8.0 and later, this channel must already exist or the notification is not
+        // shown.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NotificationUtil.CHANNEL_ID);
         // Stored before styling. The configuration below is applied to this same object, so the
         // shared instance also receives it.
         GlobalNotificationBuilder.setNotificationCompatBuilderInstance(builder);
