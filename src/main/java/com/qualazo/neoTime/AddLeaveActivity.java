@@ -103,14 +103,14 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
         setDisplayHomeAsUpEnabled();
         setMenu(R.menu.menu_save, item -> {
             if (item.getItemId() == R.id.action_save) {
-                updateMember();
+                updateLeave();
                 return true;
             }
             return false;
         });
     }
 
-    public void updateMember() {
+    public void updateLeave() {
         if(MyApplication.company == null){
             toast("Vui lòng chọn công ty.");
             finish();
@@ -205,7 +205,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
 
     @OnClick(R.id.llFromDate)
     public void llFromDate(){
-        ctm = etFromDate;
+        tvSelectDate = etFromDate;
         DatePickerDialog dpd = com.wdullaer.materialdatetimepicker.date.DatePickerDialog.newInstance(AddLeaveActivity.this, year, month, day);
         dpd.setMinDate(cldr);
         dpd.show(getSupportFragmentManager(), "Datepickerdialog");
@@ -218,7 +218,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
 
     @OnClick(R.id.llToDate)
     public void llToDate(){
-        ctm = etToDate;
+        tvSelectDate = etToDate;
         // The end date starts the day after the start date; cldr itself stays on the start date.
         Calendar minDate = (Calendar) cldr.clone();
         minDate.add(Calendar.DATE, 1);
@@ -229,12 +229,12 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
 
     @OnClick(R.id.btnLuu)
     public void btnLuu() {
-        updateMember();
+        updateLeave();
     }
 
     String selectDate = "";
 
-    TextView ctm;
+    TextView tvSelectDate;
     final Calendar cldr = Calendar.getInstance();
     int day = cldr.get(Calendar.DAY_OF_MONTH);
     int month = cldr.get(Calendar.MONTH);
@@ -259,7 +259,7 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         monthOfYear = monthOfYear + 1;
         selectDate = year + "-" + ((monthOfYear < 10) ? "0" + monthOfYear : (monthOfYear + "")) + "-" + dayOfMonth;
-        if (ctm == etFromDate) {
+        if (tvSelectDate == etFromDate) {
             cldr.set(Calendar.YEAR, year);
             cldr.set(Calendar.MONTH, monthOfYear - 1);
             cldr.set(Calendar.DATE, dayOfMonth);
@@ -271,6 +271,6 @@ public class AddLeaveActivity extends BaseActivity implements TimePickerDialog.O
     @Override
     public void onTimeSet(com.wdullaer.materialdatetimepicker.time.TimePickerDialog view, int hourOfDay, int minute, int second) {
         selectDate += " " + hourOfDay + ":" + minute;
-        ctm.setText(selectDate);
+        tvSelectDate.setText(selectDate);
     }
 }

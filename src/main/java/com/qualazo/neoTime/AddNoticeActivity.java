@@ -90,7 +90,7 @@ public class AddNoticeActivity extends BaseActivity {
         });
     }
 
-    public void updateMember() {
+    public void updateNotice() {
         // Title and contents are the only required fields. If either is empty, the method returns
         // before any API call.
         if (title.getText().toString().isEmpty()
@@ -148,7 +148,7 @@ public class AddNoticeActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title("Trạng thái nhân sự")
                 .items(R.array.status)
-                .itemsCallbackSingleChoice(MyApplication.notice.getStatus(), (dialog1, text, which, str) -> {
+                .itemsCallbackSingleChoice(MyApplication.notice.getStatus(), (dialog, itemView, which, text) -> {
                     if (which == 0) {
                         etStatus.setText("Ẩn");
                         MyApplication.notice.setStatus(0);
@@ -169,7 +169,7 @@ public class AddNoticeActivity extends BaseActivity {
         new MaterialDialog.Builder(this)
                 .title("Chọn loại nhân sự")
                 .items(R.array.priorityType)
-                .itemsCallbackSingleChoice(MyApplication.notice.getType(), (dialog1, text, which, str) -> {
+                .itemsCallbackSingleChoice(MyApplication.notice.getType(), (dialog, itemView, which, text) -> {
                     String val = status[which];
                     etPriority.setText(val);
                     MyApplication.notice.setType(which);
@@ -181,7 +181,7 @@ public class AddNoticeActivity extends BaseActivity {
 
     @OnClick(R.id.btnLuu)
     public void btnLuu() {
-        updateMember();
+        updateNotice();
     }
 
     @Override

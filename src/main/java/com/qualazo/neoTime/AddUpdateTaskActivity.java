@@ -100,14 +100,14 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
         setDisplayHomeAsUpEnabled();
         setMenu(R.menu.menu_save, item -> {
             if (item.getItemId() == R.id.action_save) {
-                updateMember();
+                updateTask();
                 return true;
             }
             return false;
         });
     }
 
-    public void updateMember() {
+    public void updateTask() {
         // A company is required before saving. Without one, the screen closes.
         if (MyApplication.company == null) {
             toast("Vui lòng chọn công ty.");
@@ -173,7 +173,7 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
         new MaterialDialog.Builder(this)
                 .title("Trạng thái")
                 .items(status)
-                .itemsCallbackSingleChoice(0, (dialog1, text, which, str) -> {
+                .itemsCallbackSingleChoice(0, (dialog, itemView, which, text) -> {
                     String val = status[which];
                     etStatus.setText(val);
                     MyApplication.task.setStatus(val);
@@ -197,7 +197,7 @@ public class AddUpdateTaskActivity extends BaseActivity implements DatePickerDia
 
     @OnClick(R.id.btnLuu)
     public void btnLuu() {
-        updateMember();
+        updateTask();
     }
 
     @Override

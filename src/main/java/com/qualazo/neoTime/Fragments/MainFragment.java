@@ -126,11 +126,11 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
      */
     public static MainFragment newInstance(Activity act){
 
-        MainFragment adminFragment = new MainFragment();
+        MainFragment fragment = new MainFragment();
         Bundle args = new Bundle();
-        adminFragment.setArguments(args);
-        adminFragment.mActivity = act;
-        return adminFragment;
+        fragment.setArguments(args);
+        fragment.mActivity = act;
+        return fragment;
 
     }
     @Nullable

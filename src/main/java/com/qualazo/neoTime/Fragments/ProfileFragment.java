@@ -134,7 +134,7 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @OnClick(R.id.rlManageCompany)
-    public void viewGuide() {
+    public void manageCompany() {
         ActivityUtils.gotoActivity(getActivity(), CompanyActivity.class, 0, false);
     }
 

@@ -65,12 +65,12 @@ public class ProfileFragment_ViewBinding implements Unbinder {
       }
     });
     // rlManageCompany has a click handler but no field, so no cast is needed.
-    view = Utils.findRequiredView(source, R.id.rlManageCompany, "method 'viewGuide'");
+    view = Utils.findRequiredView(source, R.id.rlManageCompany, "method 'manageCompany'");
     rlManageCompanyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.viewGuide();
+        target.manageCompany();
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_address, "method 'changeAddress'");

@@ -352,9 +352,9 @@ public class ApiHelper {
                     // The built error object from callAPIPost has no "status", so a transport
                     // failure makes getString throw. The failure is then reported through the
                     // catch with the exception message.
-                    String error = jsonObject.getString("status");
-                    if (error.equalsIgnoreCase("success")) {
-                        callback.onResponse(error, true, "Register new account successfully.");
+                    String status = jsonObject.getString("status");
+                    if (status.equalsIgnoreCase("success")) {
+                        callback.onResponse(status, true, "Register new account successfully.");
                     } else {
                         callback.onResponse(null, false, "Register new account fail");
                     }
@@ -379,9 +379,9 @@ public class ApiHelper {
         ApiHelper.callAPIPost(url, new JSONObject(params), jsonObject -> {
             try {
                 if (jsonObject != null) {
-                    String error = jsonObject.getString("status");
-                    if (error.equalsIgnoreCase("success")) {
-                        callback.onResponse(error, true, "Register new account successfully.");
+                    String status = jsonObject.getString("status");
+                    if (status.equalsIgnoreCase("success")) {
+                        callback.onResponse(status, true, "Register new account successfully.");
                     } else {
                         callback.onResponse(null, false, "Register new account fail");
                     }
