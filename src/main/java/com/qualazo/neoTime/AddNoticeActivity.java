@@ -165,13 +165,12 @@ public class AddNoticeActivity extends BaseActivity {
     @OnClick(R.id.llPriority)
     public void llPriority() {
         // The array is read once here so the callback can map the chosen index back to its label.
-        String[] status = getResources().getStringArray(R.array.priorityType);
+        String[] priorities = getResources().getStringArray(R.array.priorityType);
         new MaterialDialog.Builder(this)
                 .title("Chọn loại nhân sự")
                 .items(R.array.priorityType)
                 .itemsCallbackSingleChoice(MyApplication.notice.getType(), (dialog, itemView, which, text) -> {
-                    String val = status[which];
-                    etPriority.setText(val);
+                    etPriority.setText(priorities[which]);
                     MyApplication.notice.setType(which);
                     return true;
                 })

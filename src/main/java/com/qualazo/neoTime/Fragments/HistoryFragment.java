@@ -29,7 +29,6 @@ import com.qualazo.neoTime.AddLeaveActivity;
 import com.qualazo.neoTime.AttendanceDetailActivity;
 import com.qualazo.neoTime.LeaveActivity;
 import com.qualazo.neoTime.Models.Attendances;
-import com.qualazo.neoTime.Models.Company;
 import com.qualazo.neoTime.Models.Leave;
 import com.qualazo.neoTime.Models.Member;
 import com.qualazo.neoTime.Models.MessageEvent;
@@ -131,7 +130,6 @@ public class HistoryFragment extends BaseFragment implements IAdapterListener {
         // then are not handled.
         new Handler().postDelayed(() -> {
             initCalendar();
-            Company company = MyApplication.company;
             loadAttendances();
         }, 3000);
         return root;
