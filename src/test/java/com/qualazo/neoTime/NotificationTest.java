@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Job 13: notification 888 from BaseFragment, dismissed or snoozed by BigTextIntentService. */
+/** Notification 888 from BaseFragment, dismissed or snoozed by BigTextIntentService. */
 public class NotificationTest extends AppTestBase {
 
     private static ShadowNotificationManager notifications() {

@@ -24,7 +24,7 @@ import com.qualazo.neoTime.Services.ApiHelper;
 
 import org.junit.Test;
 
-/** Job 10: the account tab (ProfileFragment) and ProfileActivity show, edit, save and log out. */
+/** The account tab (ProfileFragment) and ProfileActivity show, edit, save and log out. */
 public class ProfileTest extends AppTestBase {
 
     /** Taps a row and answers its input dialog. */

@@ -11,7 +11,7 @@ import com.qualazo.neoTime.Services.ApiHelper;
 
 import org.junit.Test;
 
-/** Jobs 2 and 3: a company signs up on RegisterActivity and activates its owner on WaitingActiveActivity. */
+/** A company signs up on RegisterActivity and activates its owner on WaitingActiveActivity. */
 public class RegisterTest extends AppTestBase {
 
     private static RegisterActivity fill(RegisterActivity activity, String name, String email, String password, String confirm) {
