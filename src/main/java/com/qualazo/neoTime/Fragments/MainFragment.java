@@ -159,8 +159,8 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
 
         int space = getResources().getDimensionPixelSize(R.dimen.wh_5);
 
-        taskAdapter = new TaskAdapter 				(mActivity);
-        taskAdapter.				setIAdapterListener(this);
+        taskAdapter = new TaskAdapter(mActivity);
+        taskAdapter.setIAdapterListener(this);
         rvTasks.setHasFixedSize(true);
 
         // A one-column vertical grid, which lays items out as a plain list.
@@ -401,8 +401,8 @@ public class MainFragment extends BaseFragment implements IAdapterListener {
             // Refreshed so the shown hour is the dialog's opening time.
             calendar = Calendar.getInstance();
 
-            tvHour.	setText		(hourFormat.format		(calendar.getTime()));
-            tvDeviceInfo.setText (	"Mã thiết bị: " +  CommonUtil.getDeviceId(mActivity));
+            tvHour.setText(hourFormat.format(calendar.getTime()));
+            tvDeviceInfo.setText("Mã thiết bị: " + CommonUtil.getDeviceId(mActivity));
             dialog.show();
         }
     }
